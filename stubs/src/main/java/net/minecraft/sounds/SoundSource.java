@@ -1,0 +1,8 @@
+// Stand-in for the game.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER,
+    NEUTRAL,
+    PLAYERS
+}
