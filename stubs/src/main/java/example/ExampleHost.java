@@ -125,8 +125,8 @@ public final class ExampleHost {
                 case "status" -> status();
                 default -> out.println("unknown command: " + words[0]);
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            out.println("missing argument for " + words[0]);
+        } catch (IndexOutOfBoundsException e) {
+            out.println("missing or out-of-range argument for " + words[0]);
         } catch (IllegalArgumentException e) {
             out.println("bad argument for " + words[0] + ": " + e.getMessage());
         }
