@@ -334,6 +334,8 @@ public class ChocoboEntity extends PathfinderMob {
 
         if (shouldLaunch()) {
             setAirborne(true);
+            // The launch spends the press, so it does not also flap on the next tick.
+            flapRequestTicks = 0;
             // Counts as a running takeoff with forward input above 0.15 or horizontal speed above
             // about 0.122, the square root of 0.015.
             boolean takeoffRun = forward > 0.15f || getDeltaMovement().horizontalDistanceSqr() > 0.015;
