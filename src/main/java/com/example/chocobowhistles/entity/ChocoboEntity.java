@@ -89,7 +89,7 @@ public class ChocoboEntity extends PathfinderMob {
     private boolean descendHeld;
 
     public ChocoboEntity(EntityType<? extends PathfinderMob> entityType, Level level) {
-        super((EntityType) entityType, level);
+        super(entityType, level);
     }
 
     public static AttributeSupplier.Builder createAttributes() {

@@ -3,7 +3,6 @@ package com.example.chocobowhistles.network;
 import com.example.chocobowhistles.ChocoboWhistlesMod;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -22,8 +21,7 @@ public final class Networking {
             ChocoboFlightInputPayload.TYPE,
             ChocoboFlightInputPayload.STREAM_CODEC,
             (payload, context) -> context.enqueueWork(() -> {
-                Player entity = context.player();
-                if (entity instanceof ServerPlayer player) {
+                if (context.player() instanceof ServerPlayer player) {
                     ChocoboWhistlesMod.handleFlightInput(player, payload);
                 }
             })
