@@ -174,8 +174,8 @@ public class ChocoboEntity extends PathfinderMob {
         }
         setAirborne(false);
         getEntityData().set(DISMISS_TICKS, 20);
-        Vec3 forward = Vec3.directionFromRotation(0.0f, getYRot()).scale(-0.22);
-        setDeltaMovement(forward.x, 0.02, forward.z);
+        Vec3 backward = Vec3.directionFromRotation(0.0f, getYRot()).scale(-0.22);
+        setDeltaMovement(backward.x, 0.02, backward.z);
         this.hasImpulse = true;
     }
 
@@ -375,7 +375,7 @@ public class ChocoboEntity extends PathfinderMob {
 
         Vec3 velocity = getDeltaMovement();
         Vec3 forwardVec = horizontalForwardVector();
-        Vec3 rightVec = new Vec3(forwardVec.z, 0.0, -forwardVec.x);
+        Vec3 leftVec = new Vec3(forwardVec.z, 0.0, -forwardVec.x);
 
         // A constant 0.016 of thrust pushes forward even with no input. Full forward gives 0.064,
         // or 0.076 sprinting. Reverse input adds no thrust.
@@ -385,7 +385,7 @@ public class ChocoboEntity extends PathfinderMob {
         }
 
         velocity = velocity.add(forwardVec.scale(thrust));
-        velocity = velocity.add(rightVec.scale(sideways * AIR_STRAFE_ACCEL));
+        velocity = velocity.add(leftVec.scale(sideways * AIR_STRAFE_ACCEL));
 
         double vertical = velocity.y - AIR_GRAVITY;
         // Negative pitch means looking up.
