@@ -16,7 +16,7 @@ public final class ModEntities {
     /**
      * The entries resolve only once this register is attached to the mod event bus.
      */
-    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, "chocobowhistles");
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, ChocoboWhistlesMod.MOD_ID);
 
     public static final DeferredHolder<EntityType<?>, EntityType<ChocoboEntity>> CHOCOBO = ENTITY_TYPES.register(
             "chocobo",

@@ -1,5 +1,6 @@
 package com.example.chocobowhistles.item;
 
+import com.example.chocobowhistles.ChocoboWhistlesMod;
 import com.example.chocobowhistles.entity.ModEntities;
 
 import net.minecraft.core.registries.Registries;
@@ -17,9 +18,9 @@ public final class ModItems {
 
     /**
      * Registry names below get this namespace, e.g. chocobowhistles:yellow_chocobo_whistle;
-     * Networking uses the same string.
+     * Networking uses the same MOD_ID.
      */
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "chocobowhistles");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, ChocoboWhistlesMod.MOD_ID);
 
     /**
      * Each whistle has its own item instance and variant, and never stacks beyond one.

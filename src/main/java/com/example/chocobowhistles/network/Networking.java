@@ -16,7 +16,7 @@ public final class Networking {
     }
 
     public static void onRegisterPayloadHandlers(RegisterPayloadHandlersEvent event) {
-        PayloadRegistrar registrar = event.registrar("chocobowhistles").versioned(PROTOCOL);
+        PayloadRegistrar registrar = event.registrar(ChocoboWhistlesMod.MOD_ID).versioned(PROTOCOL);
         registrar.playToServer(
             ChocoboFlightInputPayload.TYPE,
             ChocoboFlightInputPayload.STREAM_CODEC,

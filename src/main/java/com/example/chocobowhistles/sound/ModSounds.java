@@ -14,7 +14,7 @@ public final class ModSounds {
     /**
      * Each event is named in assets/chocobowhistles/sounds.json under the same name.
      */
-    public static final DeferredRegister<SoundEvent> SOUND_EVENTS = DeferredRegister.create(Registries.SOUND_EVENT, "chocobowhistles");
+    public static final DeferredRegister<SoundEvent> SOUND_EVENTS = DeferredRegister.create(Registries.SOUND_EVENT, ChocoboWhistlesMod.MOD_ID);
 
     public static final DeferredHolder<SoundEvent, SoundEvent> KWEH = register("kweh");
 
